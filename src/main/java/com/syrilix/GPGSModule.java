@@ -225,11 +225,12 @@ public class GPGSModule extends ReactContextBaseJavaModule {
     Log.d("unlockAchievement()", "Unlock achievementId: " + achievementId);
 
     try {
-      // Exceptions are discarded, and the method returns nothing, so JS cannot observe whether the
-      // unlock succeeded.
+      // Exceptions are only logged, and the method returns nothing, so JS cannot observe whether
+      // the unlock succeeded.
       PlayGames.getAchievementsClient(activity)
           .unlock(achievementId);
     } catch (Exception e) {
+      clog("Error unlocking achievement: " + e.getMessage());
     }
   }
 
