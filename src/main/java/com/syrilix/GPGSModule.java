@@ -48,7 +48,7 @@ public class GPGSModule extends ReactContextBaseJavaModule {
    * isShort must not be null, because unboxing it for the ternary throws.
    */
   private void toast(String message, Boolean isShort) {
-    Integer duration =
+    int duration =
         isShort
             ? Toast.LENGTH_SHORT
             : Toast.LENGTH_LONG;
