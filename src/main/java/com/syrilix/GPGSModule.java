@@ -137,8 +137,7 @@ public class GPGSModule extends ReactContextBaseJavaModule {
         "submitScore()",
         "Submit "
             + score
-            + " to "
-            + "leaderboardId: "
+            + " to leaderboardId: "
             + leaderboardId);
 
     try {
